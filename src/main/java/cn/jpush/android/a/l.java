@@ -1,0 +1,10 @@
+package cn.jpush.android.a;
+
+import android.webkit.URLUtil;
+
+final class l {
+
+    static boolean a(String url) {
+        return URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url);
+    }
+}

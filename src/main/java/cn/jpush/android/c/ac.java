@@ -1,0 +1,8 @@
+package cn.jpush.android.c;
+
+public final class ac {
+
+    public static boolean a(String s) {
+        return s == null || s.length() == 0;
+    }
+}

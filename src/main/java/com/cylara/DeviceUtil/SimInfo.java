@@ -1,0 +1,7 @@
+package com.cylara.DeviceUtil;
+
+public class SimInfo {
+  public int    slot;
+  public long   simId;
+  public String operator;
+}
