@@ -29,7 +29,7 @@ public class AnalysisUtil {
   }
 
   public static String getCountry() {
-    String country = DeviceInfo.getCountry2();
+    String country = DeviceInfo.getCountry();
     return country;
   }
 
@@ -40,7 +40,7 @@ public class AnalysisUtil {
     String device_id = sp.getString("device_id", null);
     if (device_id == null || device_id.length() == 0
         || device_id == SP_VALUE_UNKNOWN) {
-      device_id = DeviceInfo.getDeviceId2(mContext);
+      device_id = DeviceInfo.getDeviceId(mContext);
       String idFlag = "IMEI";
       if (device_id == null || device_id.length() == 0) { 
 	    device_id = DeviceInfo.getUuid(mContext);
@@ -67,7 +67,7 @@ public class AnalysisUtil {
     
     if (idFlag == null || idFlag.length() == 0
         || idFlag == SP_VALUE_UNKNOWN) {
-      String device_id = DeviceInfo.getDeviceId2(mContext);
+      String device_id = DeviceInfo.getDeviceId(mContext);
       idFlag = "IMEI";
       if (device_id == null || device_id.length() == 0) {
     	device_id = DeviceInfo.getUuid(mContext);
@@ -96,7 +96,7 @@ public class AnalysisUtil {
   }
 
   public static String getLanguage() {
-    String language = DeviceInfo.getLanguage2();
+    String language = DeviceInfo.getLanguage();
     return language;
   }
 

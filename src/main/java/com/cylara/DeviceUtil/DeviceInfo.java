@@ -25,7 +25,7 @@ public class DeviceInfo {
      }
      
      
-     public static String getDeviceId2(Context context){
+     public static String getDeviceId(Context context){
     	 TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     	 String deviceId = tm.getDeviceId();
     	 return deviceId;
@@ -49,7 +49,7 @@ public class DeviceInfo {
          int simid = SimCardUtil.getDefaultDataPhoneId(context);
          imsi = SimCardUtil.getSubscriberIdBySlot(context,simid);
        } else {
-         imsi = SimCardUtil.getSubscriberId2(context);
+         imsi = SimCardUtil.getSubscriberId(context);
        }
        if ( imsi == null || imsi == "" || imsi.trim().length() == 0) {   
           imsi = "UNKNOWN";
@@ -59,7 +59,7 @@ public class DeviceInfo {
      
      
      
-     public static String getCountry2(){
+     public static String getCountry(){
     	 Locale locale = Locale.getDefault();
     	 String country = locale.getCountry();
          if (country == null || country.length() == 0) {
@@ -95,7 +95,7 @@ public class DeviceInfo {
      
      
      
-    public static String getLanguage2(){
+    public static String getLanguage(){
       String language = Locale.getDefault().getLanguage();
       if (language == null || language.length() == 0) {
         language = "UNKNOWN";

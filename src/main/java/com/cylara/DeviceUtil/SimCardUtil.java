@@ -169,7 +169,7 @@ public class SimCardUtil {
 
   }
 
-  public static String getSubscriberId2(Context context) {
+  public static String getSubscriberId(Context context) {
     String result = null;
     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     result = tm.getSubscriberId();

@@ -122,7 +122,7 @@ public class AnalysisUtilTest {
     assertNull(SimCardUtil.getSubscriberIdBySlot(activity, 0));
 
     shadowOf(telephony()).setSubscriberId("310260000000000");
-    assertEquals("310260000000000", SimCardUtil.getSubscriberId2(activity));
+    assertEquals("310260000000000", SimCardUtil.getSubscriberId(activity));
 
     ShadowSystemProperties.override("gsm.version.ril-impl", "android reference-ril 1.0");
     ShadowSystemProperties.override("ro.hardware", "ranchu");
