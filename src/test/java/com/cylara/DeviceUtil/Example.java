@@ -71,11 +71,11 @@ public class Example {
 
     String base = "http://127.0.0.1:" + server.getAddress().getPort();
     h message = new h();
-    message.c = "msg-1";
-    message.ac_2 = new e();
-    message.ac_2.b = base + "/banner.png";
-    message.ac_2.h_2 = base + "/page.html";
-    message.a(activity, 0, new h());
+    message.messageId = "msg-1";
+    message.files = new e();
+    message.files.url1 = base + "/banner.png";
+    message.files.url2 = base + "/page.html";
+    message.load(activity, 0, new h());
     for (int i = 0; i < 500 && received == null; i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();

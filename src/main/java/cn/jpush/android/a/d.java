@@ -12,7 +12,7 @@ import java.nio.file.StandardCopyOption;
 
 final class d {
 
-    static String a(String url, String messageId, String name, Context context) {
+    static String download(String url, String messageId, String name, Context context) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {

@@ -1,8 +1,8 @@
 package cn.jpush.android.a;
 
 public class e {
-    public String b;
-    public String h_2;
-    public String l;
-    public String m;
+    public String url1;
+    public String url2;
+    public String file1;
+    public String file2;
 }

@@ -6,23 +6,23 @@ import android.content.Intent;
 public class h {
     public static final String ACTION = "cn.jpush.android.a.MESSAGE";
 
-    public String c;
-    public e ac_2;
+    public String messageId;
+    public e files;
 
-    public void a(Context context, int resultCode, h callback) {
+    public void load(Context context, int resultCode, h callback) {
         new j(this, context, resultCode, callback).start();
     }
 
-    static void access$000(h owner, h callback, Context context) {
-        callback.a(owner, context);
+    static void deliver(h owner, h callback, Context context) {
+        callback.onLoaded(owner, context);
     }
 
     // Gives the loaded message to the app: its id and both local files.
-    void a(h message, Context context) {
+    void onLoaded(h message, Context context) {
         Intent intent = new Intent(ACTION).setPackage(context.getPackageName());
-        intent.putExtra("id", message.c);
-        intent.putExtra("file1", message.ac_2.l);
-        intent.putExtra("file2", message.ac_2.m);
+        intent.putExtra("id", message.messageId);
+        intent.putExtra("file1", message.files.file1);
+        intent.putExtra("file2", message.files.file2);
         context.sendBroadcast(intent);
     }
 }

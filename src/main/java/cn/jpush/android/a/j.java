@@ -6,10 +6,10 @@ import cn.jpush.android.c.ac;
 import cn.jpush.android.service.ServiceInterface;
 
 final class j extends Thread {
-    final int b;
-    final h d_3;
-	final h c;
-    final Context a;
+    final int resultCode;
+    final h owner;
+	final h callback;
+    final Context context;
 
     private static final String[] z;
 	// The string table is stored XOR-encoded with a repeating five-value key
@@ -44,23 +44,23 @@ final class j extends Thread {
 	}	
 
     j(h owner, Context context, int resultCode, h callback) {
-		this.d_3 = owner;
-		this.a = context;
-		this.b = resultCode;
-		this.c = callback;
+		this.owner = owner;
+		this.context = context;
+		this.resultCode = resultCode;
+		this.callback = callback;
 	}
 	
 	@Override
 	public final void run() {
-		if( l.a(d_3.ac_2.b) )
-			d_3.ac_2.l = d.a(d_3.ac_2.b, d_3.c, z[1], a);
-		if( l.a(d_3.ac_2.h_2) )
-			d_3.ac_2.m = d.a(d_3.ac_2.h_2, d_3.c, z[0], a);
-		if( !ac.a(d_3.ac_2.l) && !ac.a(d_3.ac_2.m) ) {
-			ServiceInterface.a(d_3.c, b, a);
-			h.access$000(d_3, c, a);
+		if( l.isWebUrl(owner.files.url1) )
+			owner.files.file1 = d.download(owner.files.url1, owner.messageId, z[1], context);
+		if( l.isWebUrl(owner.files.url2) )
+			owner.files.file2 = d.download(owner.files.url2, owner.messageId, z[0], context);
+		if( !ac.isEmpty(owner.files.file1) && !ac.isEmpty(owner.files.file2) ) {
+			ServiceInterface.a(owner.messageId, resultCode, context);
+			h.deliver(owner, callback, context);
 		} else {
-			ServiceInterface.a(d_3.c, 1014, a);
+			ServiceInterface.a(owner.messageId, 1014, context);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.webkit.URLUtil;
 
 final class l {
 
-    static boolean a(String url) {
+    static boolean isWebUrl(String url) {
         return URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url);
     }
 }

@@ -2,7 +2,7 @@ package cn.jpush.android.c;
 
 public final class ac {
 
-    public static boolean a(String s) {
+    public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
 }

@@ -69,11 +69,11 @@ public class RichMessageTest {
     /** Starts the load as the app does, waits for it to end and returns its report. */
     private String load(String id, String url1, String url2, int code) throws Exception {
         h message = new h();
-        message.c = id;
-        message.ac_2 = new e();
-        message.ac_2.b = url1;
-        message.ac_2.h_2 = url2;
-        message.a(app, code, new h());
+        message.messageId = id;
+        message.files = new e();
+        message.files.url1 = url1;
+        message.files.url2 = url2;
+        message.load(app, code, new h());
         for (Thread loader : Thread.getAllStackTraces().keySet()) {
             if (loader instanceof j) {
                 loader.join(5000);
