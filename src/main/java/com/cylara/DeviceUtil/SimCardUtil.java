@@ -56,8 +56,7 @@ public class SimCardUtil {
       if (!method.isAccessible()) {
         method.setAccessible(true);
       }
-      Object result1 = method.invoke(object, newSubId);
-      result = (String)result1;
+      result = (String) method.invoke(object, newSubId);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -65,16 +64,16 @@ public class SimCardUtil {
   }
 
   public static int getActiveSimSlot(Context context) {
-    List simList = SimCardUtil.getInsertedSimList(context);
+    List<SimInfo> simList = SimCardUtil.getInsertedSimList(context);
     long simSetting = SimCardUtil.getGprsSimSetting(context);
     if (simList != null) {
       int activeSimSlot = -1;
       for (int i = 0; i < simList.size(); i++) {
-        if (((SimInfo) simList.get(i)).simId == simSetting)
-          activeSimSlot = ((SimInfo) simList.get(i)).slot;
+        if (simList.get(i).simId == simSetting)
+          activeSimSlot = simList.get(i).slot;
       }
       if (activeSimSlot == -1)
-        activeSimSlot = ((SimInfo) simList.get(0)).slot;
+        activeSimSlot = simList.get(0).slot;
 
       return activeSimSlot;
     }
@@ -95,15 +94,14 @@ public class SimCardUtil {
       if (!method.isAccessible()) {
         method.setAccessible(true);
       }
-      Object result1 = method.invoke(object);
-      result = (String)result1;
+      result = (String) method.invoke(object);
     } catch (Exception e) {
       e.printStackTrace();
     }
     return result;
   }
 
-  public static List getInsertedSimList(Context context) {
+  public static List<SimInfo> getInsertedSimList(Context context) {
 
     try {
       Class<?> myTelephonyClass = Class.forName("android.provider.Telephony$SIMInfo");
@@ -114,12 +112,12 @@ public class SimCardUtil {
       ArrayList simList = (ArrayList) getInsertListInfoMethod.invoke(myTelephonyClass, context);
       if (simList != null && simList.size() > 0) {
         int i = 0;
-        List<SimInfo> simInfoList = new ArrayList();
+        List<SimInfo> simInfoList = new ArrayList<>();
 
         while (i < simList.size()) {
           SimInfo simInfo = new SimInfo();
-          simInfo.slot = (((Integer) slotIdField.get(simList.get(i))).intValue());
-          simInfo.simId = (Long.valueOf(((Long) simIdField.get(simList.get(i))).longValue()));
+          simInfo.slot = (Integer) slotIdField.get(simList.get(i));
+          simInfo.simId = (Long) simIdField.get(simList.get(i));
 
           String simCarrier = displayNameField.get(simList.get(i)).toString();
           if (simCarrier != null) {
@@ -159,8 +157,7 @@ public class SimCardUtil {
       Class<?>[] classContexts = new Class[1];
       classContexts[0] = Context.class;
       Method method = myCls.getMethod("getDefaultDataPhoneId", classContexts);
-      Object result1 = method.invoke(tm, context);
-      result = (Integer) result1;
+      result = (Integer) method.invoke(tm, context);
     } catch (Exception e) {
       e.printStackTrace();
     }
