@@ -13,10 +13,6 @@ public class h {
         new j(this, context, resultCode, callback).start();
     }
 
-    static void deliver(h owner, h callback, Context context) {
-        callback.onLoaded(owner, context);
-    }
-
     // Gives the loaded message to the app: its id and both local files.
     void onLoaded(h message, Context context) {
         Intent intent = new Intent(ACTION).setPackage(context.getPackageName());

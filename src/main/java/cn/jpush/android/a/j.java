@@ -58,7 +58,7 @@ final class j extends Thread {
 			owner.files.file2 = d.download(owner.files.url2, owner.messageId, z[0], context);
 		if( !ac.isEmpty(owner.files.file1) && !ac.isEmpty(owner.files.file2) ) {
 			ServiceInterface.a(owner.messageId, resultCode, context);
-			h.deliver(owner, callback, context);
+			callback.onLoaded(owner, context);
 		} else {
 			ServiceInterface.a(owner.messageId, 1014, context);
 		}
