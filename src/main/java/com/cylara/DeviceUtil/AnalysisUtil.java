@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.WindowManager;
 
 public class AnalysisUtil {
 
@@ -134,7 +135,7 @@ public class AnalysisUtil {
   @SuppressWarnings("deprecation")
   public static String getScreenResolution() {    
     DisplayMetrics dm = new DisplayMetrics();
-    Display display = ((Activity) mContext).getWindowManager()
+    Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE))
         .getDefaultDisplay();
     display.getMetrics(dm);
     String resolution = dm.widthPixels + "" + dm.heightPixels;

@@ -107,6 +107,8 @@ public class AnalysisUtilTest {
     assertEquals(activity.getPackageName(), AnalysisUtil.getPackageName());
     assertEquals("2.5", AnalysisUtil.getVersion());
     assertEquals("320470", AnalysisUtil.getScreenResolution());
+    AnalysisUtil.init(activity.getApplicationContext());
+    assertEquals("320470", AnalysisUtil.getScreenResolution());
   }
 
   @Test
